@@ -80,7 +80,7 @@ class BookmarkAdapter(private val arrayList: List<BookmarkInfo>, private val con
             itemView.findViewById<TextView>(R.id.tv_url).text = bookmarkInfo.url
 
             // Set again on every bind, so a recycled row reports the item it currently shows.
-            itemView.setOnClickListener { _onItemClickListener.onItemClick(bookmarkInfo) }
+            itemView.setOnClickListener { _onItemClickListener.onClick(itemView, bookmarkInfo) }
         }
     }
 }

@@ -27,7 +27,7 @@ class CustomAdapter(private val arrayList: MutableList<CategoryInfo>, private va
             // Shows the category's url field in the row's URL slot.
             itemView.findViewById<TextView>(R.id.tv_url).text = categoryInfo.url
 
-            itemView.setOnClickListener { _onItemClickListener.onItemClick(categoryInfo) }
+            itemView.setOnClickListener { _onItemClickListener.onClick(itemView, categoryInfo) }
 
         }
     }
