@@ -36,8 +36,9 @@ class DefaultAdapter(private val context: Context,
         fun bindItems(itemInfo: CategoryInfo, onItemClickListener: OnItemClickListener<CategoryInfo>) {
             itemView.findViewById<TextView>(R.id.tv_title).text = itemInfo.title
 
-            // The checked state is assigned before this bind attaches its listener, so this
-            // assignment does not call onClick for itemInfo.
+            // A recycled row still has the listener of the item it showed before, so that listener
+            // is removed before the checked state is assigned; the assignment calls no onClick.
+            itemView.findViewById<CheckBox>(R.id.btn_chk).setOnCheckedChangeListener(null)
             itemView.findViewById<CheckBox>(R.id.btn_chk).isChecked = itemInfo.isActive
             itemView.findViewById<CheckBox>(R.id.btn_chk).setOnCheckedChangeListener { compoundButton, b ->
                 itemInfo.isActive = b
