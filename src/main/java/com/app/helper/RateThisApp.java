@@ -12,11 +12,11 @@ import android.support.v7.app.AlertDialog;
 public class RateThisApp {
 
     private static final String PREF_NAME = "RateThisApp";
-    static final String KEY_INSTALL_DATE = "rta_install_date";
-    static final String KEY_LAUNCH_TIMES = "rta_launch_times";
-    static final String KEY_OPT_OUT = "rta_opt_out";
-    static final int INSTALL_DAYS = 7;
-    static final int LAUNCH_TIMES = 10;
+    private static final String KEY_INSTALL_DATE = "rta_install_date";
+    private static final String KEY_LAUNCH_TIMES = "rta_launch_times";
+    private static final String KEY_OPT_OUT = "rta_opt_out";
+    private static final int INSTALL_DAYS = 7;
+    private static final int LAUNCH_TIMES = 10;
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     private static SharedPreferences preferences(Context context) {
