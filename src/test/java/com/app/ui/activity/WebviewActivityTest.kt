@@ -92,18 +92,24 @@ class WebviewActivityTest : AppTest() {
         assertBackWalksHistory(activity)
     }
 
-    @Test
-    fun privacyPolicyAndAboutUsOpenFromTheDrawer() {
+    /** Picks a drawer item on the home screen and opens the screen it starts. */
+    private fun <T : BaseActivity> fromDrawer(item: Int, type: Class<T>): T {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val drawer = home.findViewById<NavigationView>(R.id.nav_view).menu
-        drawer.performIdentifierAction(R.id.action_privacy, 0)
-        val privacy = Robolectric.buildActivity(PrivacyPolicyActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        home.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
+        return Robolectric.buildActivity(type, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun privacyPolicyLoadsItsPageWithoutRefresh() {
+        val privacy = fromDrawer(R.id.action_privacy, PrivacyPolicyActivity::class.java)
         assertEquals(Const.PRIVACY_URL, shadowOf(suite(privacy).webView).lastLoadedUrl)
         assertEquals(View.GONE, privacy.findViewById<View>(R.id.btn_referesh).visibility)
         assertBackWalksHistory(privacy)
+    }
 
-        drawer.performIdentifierAction(R.id.action_abous_us, 0)
-        val about = Robolectric.buildActivity(AboutUsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    @Test
+    fun aboutUsShowsTheVersionAndGoesBack() {
+        val about = fromDrawer(R.id.action_abous_us, AboutUsActivity::class.java)
         assertEquals("Version 1.0", about.findViewById<TextView>(R.id.tv_version).text)
         shadowOf(about).clickMenuItem(android.R.id.home)
         assertTrue(about.isFinishing)
