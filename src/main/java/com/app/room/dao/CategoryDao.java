@@ -35,7 +35,7 @@ public interface CategoryDao {
     @Query("SELECT * FROM tbl_category WHERE is_active=:active")
     List<CategoryInfo> getAllCategory(boolean active);
 
-    @Query("SELECT * FROM tbl_category")
+    @Query("SELECT * FROM tbl_category WHERE is_default=:active")
     LiveData<List<CategoryInfo>> getCategoriesForSetting(boolean active);
 
     /**

@@ -154,8 +154,10 @@ public class CategoryDao_Impl implements CategoryDao {
 
   @Override
   public LiveData<List<CategoryInfo>> getCategoriesForSetting(boolean active) {
-    final String _sql = "SELECT * FROM tbl_category";
-    return observe(RoomSQLiteQuery.acquire(_sql, 0));
+    final String _sql = "SELECT * FROM tbl_category WHERE is_default=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, active ? 1 : 0);
+    return observe(_statement);
   }
 
   @Override

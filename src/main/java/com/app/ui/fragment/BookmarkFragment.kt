@@ -39,7 +39,7 @@ class BookmarkFragment : Fragment(), OnItemClickListener<BookmarkInfo> {
         cateId = arguments!!.getInt("CategoryId", 0)
         // Each emission builds a new BookmarkAdapter that replaces the previous one. A null list
         // throws.
-        AppDataBase.getAppDatabase(context).bookmarkDao().loadAll(cateId).observe(this, Observer { categories ->
+        AppDataBase.getAppDatabase(context).bookmarkDao().loadAll(cateId).observe(viewLifecycleOwner, Observer { categories ->
             if (categories == null) throw NullPointerException()
             val mAdapter = BookmarkAdapter(categories, context!!, this)
             requireView().findViewById<RecyclerView>(R.id.recycle_view_list).adapter = mAdapter

@@ -76,8 +76,9 @@ class SettingActivityTest : AppTest() {
         val added = db.categoryDao().getAllCategory(true).single { it.title == "Acme Homes" }
         assertFalse(added.isDefault)
         val list = custom.findViewById<RecyclerView>(R.id.recycle_view_list)
-        assertEquals(20, list.adapter!!.itemCount)
-        assertEquals("https://acme.example.com/", list.row(19).findViewById<TextView>(R.id.tv_url).text)
+        // The Custom tab lists the added site alone, not the default ones.
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("https://acme.example.com/", list.row(0).findViewById<TextView>(R.id.tv_url).text)
 
         val grid = homeGrid()
         val tile = grid.getChildAt(1)
@@ -88,7 +89,7 @@ class SettingActivityTest : AppTest() {
         assertEquals("https://acme.example.com/", opened.getStringExtra("URL"))
         assertEquals(added.category_id, opened.getIntExtra("ID", -1))
 
-        pickFromPopup(list.row(19).findViewById(R.id.iv_more), "Delete")
+        pickFromPopup(list.row(0).findViewById(R.id.iv_more), "Delete")
         assertEquals(19, db.categoryDao().countItems())
     }
 }
