@@ -35,8 +35,8 @@ public interface CategoryDao {
     @Query("SELECT * FROM tbl_category WHERE is_active=:active")
     List<CategoryInfo> getAllCategory(boolean active);
 
-    @Query("SELECT * FROM tbl_category WHERE is_default=:active")
-    LiveData<List<CategoryInfo>> getCategoriesForSetting(boolean active);
+    @Query("SELECT * FROM tbl_category WHERE is_default=:isDefault")
+    LiveData<List<CategoryInfo>> getCategoriesForSetting(boolean isDefault);
 
     /**
      * Only active rows whose index_id is 1, sorted by title, with fresh results on every change to

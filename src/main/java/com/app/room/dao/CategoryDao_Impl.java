@@ -153,10 +153,10 @@ public class CategoryDao_Impl implements CategoryDao {
   }
 
   @Override
-  public LiveData<List<CategoryInfo>> getCategoriesForSetting(boolean active) {
+  public LiveData<List<CategoryInfo>> getCategoriesForSetting(boolean isDefault) {
     final String _sql = "SELECT * FROM tbl_category WHERE is_default=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    _statement.bindLong(1, active ? 1 : 0);
+    _statement.bindLong(1, isDefault ? 1 : 0);
     return observe(_statement);
   }
 

@@ -170,14 +170,14 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // from a stopped state, never on first launch.
         RateThisApp.onCreate(this);
         RateThisApp.showRateDialogIfNeeded(this);
-        this.checNewAppVersion()
+        this.checkNewAppVersion()
     }
 
 
     /**
      *  Check new app version
      */
-     private fun checNewAppVersion(){
+     private fun checkNewAppVersion(){
 
         var checkNewAppVersion = CheckNewAppVersion(this.applicationContext)
         checkNewAppVersion.setOnTaskCompleteListener(object : CheckNewAppVersion.ITaskComplete {
