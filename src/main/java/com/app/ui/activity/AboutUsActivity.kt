@@ -3,7 +3,6 @@ package com.app.ui.activity
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
-import android.view.View
 import android.widget.TextView
 
 import com.altarel.estate.property.R
@@ -15,7 +14,7 @@ class AboutUsActivity : BaseActivity() {
         setContentView(R.layout.activity_about_us)
 
         // Add back button to action bar
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setTitle("About Us")

@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.support.v7.app.AppCompatActivity
-import android.view.View
 import android.widget.LinearLayout
 import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
@@ -32,7 +31,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun adBannerView(strPlacementId: String) {
         adView = AdView(this, strPlacementId, AdSize.BANNER_HEIGHT_50)
-        val adContainer = findViewById<View>(R.id.banner_container) as LinearLayout
+        val adContainer = findViewById<LinearLayout>(R.id.banner_container)
         if (adContainer != null) {
             adContainer.addView(adView)
             adView!!.loadAd()

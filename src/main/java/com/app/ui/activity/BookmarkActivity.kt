@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
-import android.view.View
 import com.app.helper.InterstitialAdUtil
 import com.app.room.AppDataBase
 import com.app.ui.adapter.BookmarkPagerAdapter
@@ -24,7 +23,7 @@ class BookmarkActivity : BaseActivity() {
         adBannerView(getString(R.string.bannerid_bookmark))
         interstitialAdUtil = InterstitialAdUtil(baseContext, getString(R.string.insid_bookmark), true)
 
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)

@@ -43,7 +43,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         this.adBannerView(getString(R.string.bannerid))
         // This interstitial is created once per activity instance and released in onDestroy.
         this.interstitialAdUtil =  InterstitialAdUtil(baseContext,getString(R.string.insid_home),true)
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar?.let { (setSupportActionBar(toolbar)) }
         drawer = findViewById(R.id.drawer_layout)
         toggle = ActionBarDrawerToggle(

@@ -3,7 +3,6 @@ package com.app.ui.activity
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
-import android.view.View
 
 import com.app.helper.Const
 import com.altarel.estate.property.R
@@ -18,7 +17,7 @@ class PrivacyPolicyActivity : BaseActivity() {
 
 
         // Add back button to action bar
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true);
     }

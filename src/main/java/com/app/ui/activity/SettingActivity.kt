@@ -19,7 +19,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener<CategoryInfo> {
         setContentView(R.layout.activity_setting)
 
         // Add back button to action bar
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true);
         supportActionBar?.setTitle("Settings")
