@@ -21,8 +21,7 @@ class ActionViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_webview)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
     }
@@ -34,18 +33,8 @@ class ActionViewActivity : BaseActivity() {
 
         findViewById<FloatingActionButton>(R.id.btn_referesh).hide()
 
-        val action: String?
-        val intent = intent
-        if (intent != null) {
-            action = intent.action
-        } else {
-            action = null
-        }
-
-        val intentData = getIntent()?.data
-
         // The intent's data is passed as a string; the web view loads whatever it holds.
-        findViewById<WebViewSuite>(R.id.webViewSuite).startLoading(intentData.toString())
+        findViewById<WebViewSuite>(R.id.webViewSuite).startLoading(intent?.data.toString())
 
         // Attach a client once WebViewSuite has created its WebView, to show the page title
         Handler().postDelayed({
@@ -54,8 +43,7 @@ class ActionViewActivity : BaseActivity() {
             if (findViewById<WebViewSuite>(R.id.webViewSuite).webView != null) {
                 findViewById<WebViewSuite>(R.id.webViewSuite).webView.webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView, url: String) {
-                        val title = view.title
-                        supportActionBar?.setTitle(title)
+                        supportActionBar?.setTitle(view.title)
                     }
                 }
             }

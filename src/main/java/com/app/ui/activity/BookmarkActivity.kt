@@ -23,8 +23,7 @@ class BookmarkActivity : BaseActivity() {
         adBannerView(getString(R.string.bannerid_bookmark))
         interstitialAdUtil = InterstitialAdUtil(baseContext, getString(R.string.insid_bookmark), true)
 
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.title = "Saved Bookmarks"
@@ -47,8 +46,7 @@ class BookmarkActivity : BaseActivity() {
         // already exist.
         val categories = AppDataBase.getAppDatabase(baseContext).categoryDao().getAllCategory(true)
 
-        val customPagerAdapter = BookmarkPagerAdapter(supportFragmentManager, categories)
-        findViewById<ViewPager>(R.id.view_pager).adapter = customPagerAdapter
+        findViewById<ViewPager>(R.id.view_pager).adapter = BookmarkPagerAdapter(supportFragmentManager, categories)
         findViewById<TabLayout>(R.id.tabs_main).setupWithViewPager(findViewById<ViewPager>(R.id.view_pager))
     }
 

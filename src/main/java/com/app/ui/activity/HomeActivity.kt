@@ -61,8 +61,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         supportActionBar?.setHomeButtonEnabled(true);
         supportActionBar?.setTitle(getString(R.string.app_name_short));
 
-        var navigationView = findViewById<NavigationView>(R.id.nav_view)
-        navigationView.setNavigationItemSelectedListener(this)
+        findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
     }
 
 
@@ -70,10 +69,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         super.onPostCreate(savedInstanceState)
 
         recycle_view.setHasFixedSize(true)
-        val mLayoutManager = GridLayoutManager(baseContext, Utility.calculateNoOfColumns (baseContext,144));
-        recycle_view.setLayoutManager(mLayoutManager)
-        val itemDecoration = ItemOffsetDecoration(this.baseContext,R.dimen.item_margin)
-        recycle_view.addItemDecoration(itemDecoration)
+        recycle_view.setLayoutManager(GridLayoutManager(baseContext, Utility.calculateNoOfColumns (baseContext,144)))
+        recycle_view.addItemDecoration(ItemOffsetDecoration(this.baseContext,R.dimen.item_margin))
         recycle_view.setHasFixedSize(true)
 
 
@@ -81,8 +78,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // and replaces the old one rather than updating it.
         AppDataBase.getAppDatabase(baseContext).categoryDao().loadAll(true).observe(this, object: Observer<List<CategoryInfo>>{
             override fun onChanged(t: List<CategoryInfo>?) {
-                var adapter =  ItemAdapter(t!!,baseContext,this@HomeActivity)
-                recycle_view.adapter=adapter
+                recycle_view.adapter=ItemAdapter(t!!,baseContext,this@HomeActivity)
             }
         })
 
@@ -109,8 +105,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.menu_home, menu)
+        menuInflater.inflate(R.menu.menu_home, menu)
         return super.onCreateOptionsMenu(menu)
        }
 
@@ -179,8 +174,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      */
      private fun checkNewAppVersion(){
 
-        var checkNewAppVersion = CheckNewAppVersion(this.applicationContext)
-        checkNewAppVersion.setOnTaskCompleteListener(object : CheckNewAppVersion.ITaskComplete {
+        CheckNewAppVersion(this.applicationContext).setOnTaskCompleteListener(object : CheckNewAppVersion.ITaskComplete {
 
             override fun onTaskComplete(result: CheckNewAppVersion.Result) {
                 // The result can arrive after the activity is destroyed, and a dialog must not be

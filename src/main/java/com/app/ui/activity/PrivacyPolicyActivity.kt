@@ -44,8 +44,7 @@ class PrivacyPolicyActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back walks the web view history first and leaves only when goBackIfPossible reports
         // nothing to go back to.
-        var isOk= webViewSuite.goBackIfPossible()
-        if(!isOk){
+        if(!webViewSuite.goBackIfPossible()){
             super.onBackPressed()
         }
 

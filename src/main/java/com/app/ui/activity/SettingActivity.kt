@@ -46,9 +46,8 @@ class SettingActivity : BaseActivity(), OnItemClickListener<CategoryInfo> {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        val viewPagerAdapter = SettingPagerAdapter(supportFragmentManager)
         // Set up the ViewPager with the sections adapter.
-        view_pager.adapter = viewPagerAdapter
+        view_pager.adapter = SettingPagerAdapter(supportFragmentManager)
         // Tabs are built from the adapter's pages, so the adapter must be attached to the pager
         // before this call.
         tabs_main.setupWithViewPager(view_pager)

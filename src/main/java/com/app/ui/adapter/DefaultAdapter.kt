@@ -40,7 +40,7 @@ class DefaultAdapter(private val context: Context,
             // is removed before the checked state is assigned; the assignment calls no onClick.
             itemView.findViewById<CheckBox>(R.id.btn_chk).setOnCheckedChangeListener(null)
             itemView.findViewById<CheckBox>(R.id.btn_chk).isChecked = itemInfo.isActive
-            itemView.findViewById<CheckBox>(R.id.btn_chk).setOnCheckedChangeListener { compoundButton, b ->
+            itemView.findViewById<CheckBox>(R.id.btn_chk).setOnCheckedChangeListener { _, b ->
                 itemInfo.isActive = b
                 onItemClickListener.onClick(itemView.findViewById<CheckBox>(R.id.btn_chk), itemInfo)
             }

@@ -30,8 +30,7 @@ class BookmarkFragment : Fragment(), OnItemClickListener<BookmarkInfo> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<RecyclerView>(R.id.recycle_view_list).setHasFixedSize(true)
-        val mLayoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.recycle_view_list).layoutManager = mLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.recycle_view_list).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recycle_view_list).addItemDecoration(ItemOffsetDecoration(context!!, R.dimen.item_margin))
         requireView().findViewById<RecyclerView>(R.id.recycle_view_list).setHasFixedSize(true)
         // arguments is only set by getInstance, so creating the fragment another way makes this
@@ -41,8 +40,7 @@ class BookmarkFragment : Fragment(), OnItemClickListener<BookmarkInfo> {
         // throws.
         AppDataBase.getAppDatabase(context).bookmarkDao().loadAll(cateId).observe(viewLifecycleOwner, Observer { categories ->
             if (categories == null) throw NullPointerException()
-            val mAdapter = BookmarkAdapter(categories, context!!, this)
-            requireView().findViewById<RecyclerView>(R.id.recycle_view_list).adapter = mAdapter
+            requireView().findViewById<RecyclerView>(R.id.recycle_view_list).adapter = BookmarkAdapter(categories, context!!, this)
         })
     }
 

@@ -33,15 +33,13 @@ class CustomFragment : Fragment(), OnItemClickListener<CategoryInfo> {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<FloatingActionButton>(R.id.btn_add).setOnClickListener { showAddDialog() }
         requireView().findViewById<RecyclerView>(R.id.recycle_view_list).setHasFixedSize(true)
-        val mLayoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.recycle_view_list).layoutManager = mLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.recycle_view_list).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recycle_view_list).addItemDecoration(ItemOffsetDecoration(context!!, R.dimen.item_margin))
         requireView().findViewById<RecyclerView>(R.id.recycle_view_list).setHasFixedSize(true)
         // Each emission replaces the adapter with one built from the new list. A null list throws.
         AppDataBase.getAppDatabase(context).categoryDao().getCategoriesForSetting(false).observe(this, Observer { categories ->
             if (categories == null) throw NullPointerException()
-            val mAdapter = CustomAdapter(categories, context!!, this)
-            requireView().findViewById<RecyclerView>(R.id.recycle_view_list).adapter = mAdapter
+            requireView().findViewById<RecyclerView>(R.id.recycle_view_list).adapter = CustomAdapter(categories, context!!, this)
         })
     }
 

@@ -28,16 +28,14 @@ class DefaultFragment : Fragment(), OnItemClickListener<CategoryInfo> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<RecyclerView>(R.id.recycle_view_list).setHasFixedSize(true)
-        val mLayoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.recycle_view_list).layoutManager = mLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.recycle_view_list).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recycle_view_list).addItemDecoration(ItemOffsetDecoration(context!!, R.dimen.item_margin))
         requireView().findViewById<RecyclerView>(R.id.recycle_view_list).setHasFixedSize(true)
         AppDataBase.getAppDatabase(context).categoryDao().getCategoriesForSetting(true).observe(this, Observer { categories ->
             if (context == null) throw NullPointerException()
             if (categories == null) throw NullPointerException()
             // Each emission replaces the adapter with one built from the new list.
-            val mAdapter = DefaultAdapter(context!!, categories, this)
-            requireView().findViewById<RecyclerView>(R.id.recycle_view_list).adapter = mAdapter
+            requireView().findViewById<RecyclerView>(R.id.recycle_view_list).adapter = DefaultAdapter(context!!, categories, this)
         })
     }
 
