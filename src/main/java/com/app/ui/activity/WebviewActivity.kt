@@ -62,7 +62,6 @@ class WebviewActivity : BaseActivity() {
                 webView.settings.allowFileAccess = true
                 webView.settings.loadWithOverviewMode = true;
                 webView.settings.useWideViewPort = true;
-                webView.settings.allowFileAccess = true;
                 webView.settings.domStorageEnabled = true;
 
                 // This client replaces any default one. Both callbacks show flipper child 0 and
